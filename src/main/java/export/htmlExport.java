@@ -1,0 +1,8 @@
+package export;
+
+/**
+ * No members yet; it has no export logic.
+ */
+public class htmlExport {
+	
+}
