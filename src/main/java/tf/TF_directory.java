@@ -8,6 +8,7 @@ import java.util.Comparator;
 
 import javax.swing.JFileChooser;
 
+import tf.models.Model;
 import tf.mods.Mod;
 
 public class TF_directory {
@@ -144,6 +145,11 @@ public class TF_directory {
             System.out.println(mods.get(i).getInfo().name());
             mods.get(i).loadMdls();
         }
+        
+        // Multiple units look for their parts in every mod, so they are built once all are read.
+        for (Mod mod : TFmods())
+            for (Model mdl : mod.getAllModels())
+                mdl.buildMultipleUnit();
     }
 
 }

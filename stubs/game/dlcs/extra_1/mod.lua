@@ -1,0 +1,3 @@
+function data()
+return { info = { name = _("Extra DLC") } }
+end

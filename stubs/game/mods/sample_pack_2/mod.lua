@@ -1,0 +1,5 @@
+function data()
+return {
+	info = { name = _("Sample Pack"), minorVersion = 0 },
+}
+end

@@ -1,0 +1,7 @@
+local vehicleutil = {}
+
+function vehicleutil.passengers(count)
+	return { { type = "PASSENGERS", capacity = count } }
+end
+
+return vehicleutil
