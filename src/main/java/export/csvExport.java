@@ -32,10 +32,8 @@ public class csvExport {
 		}
 		
 		PrintStream out = null;
-		FileOutputStream outF = null;
 		
-		try {
-			outF = new FileOutputStream(csv);
+		try (FileOutputStream outF = new FileOutputStream(csv)) {
 			// A UTF-8 byte order mark goes first, written before the PrintStream wraps the stream.
 			outF.write(new byte[] {(byte)0xEF, (byte)0xBB, (byte)0xBF});
 			out = new PrintStream(outF, true, "UTF-8");
@@ -59,7 +57,8 @@ public class csvExport {
 			out.close();
 			outF.close();
 			
-			return true;
+			// PrintStream keeps its write errors to itself; checkError reports them.
+			return !out.checkError();
 			
 		} catch (IOException e) {
 			e.printStackTrace();

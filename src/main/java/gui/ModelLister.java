@@ -88,22 +88,26 @@ public class ModelLister {
 		
 		doExportCSVall.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				// Both calls are queued with invokeLater, so disabling is queued before the
+				// worker is started and always runs before its re-enable.
+				enableAllBtn(false);
+				
 				// The export runs off the event thread so the window stays responsive;
 				// enableAllBtn hands its UI changes back to the EDT.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						boolean written = true;
+						
 						for (TabInfo tabInfo : tabInfos)
-							csvExport.exportCSV(tabInfo);
+							written &= csvExport.exportCSV(tabInfo);
+						
+						if (!written)
+							showExportError();
 						
 						enableAllBtn(true);
 					}
 				}).start();
-				
-				// This runs right after start(), and both calls are queued with invokeLater, so
-				// disabling is queued before the worker's re-enable only if the worker has not
-				// finished yet.
-				enableAllBtn(false);
 			}
 		});
 		mnDaten.add(doExportCSVall);
@@ -112,16 +116,18 @@ public class ModelLister {
 		doExportCSVcurrent.setEnabled(false);
 		doExportCSVcurrent.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				enableAllBtn(false);
+				// The selected tab is read here on the event thread, at the click.
+				final TabInfo tabInfo = (TabInfo)tabs.getSelectedComponent();
+				
 				new Thread(new Runnable() {
 					public void run() {
-						// The selected tab is read on the worker thread, so a tab switch made
-						// after the click may be the one that gets exported.
-						csvExport.exportCSV((TabInfo)tabs.getSelectedComponent());
+						if (!csvExport.exportCSV(tabInfo))
+							showExportError();
+						
 						enableAllBtn(true);
 					}
 				}).start();
-				
-				enableAllBtn(false);
 			}
 		});
 		
@@ -221,6 +227,18 @@ public class ModelLister {
 				doEinlesen.setEnabled(enable);
 				doExportCSVall.setEnabled(enable && firstLoaded);
 				doExportCSVcurrent.setEnabled(enable && firstLoaded);
+			}
+		});
+	}
+	
+	/**
+	 * Posts to the EDT, like enableAllBtn, so the export workers can call it.
+	 */
+	private void showExportError() {
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				JOptionPane.showMessageDialog(frmModellisterVa, "Der CSV-Export ist fehlgeschlagen.", "Fehler", JOptionPane.ERROR_MESSAGE);
 			}
 		});
 	}
