@@ -121,7 +121,7 @@ public class TF_directory {
                     if (mod.isDirectory()) {
                         // Entries under dlcs get the DLC flag; the third argument is its inverse.
                         final boolean isDLC = path.getName().equalsIgnoreCase("dlcs");
-                        Mod newMod = new tf.mods.Mod(mod.getName(), isDLC, !isDLC);
+                        Mod newMod = new Mod(mod.getName(), isDLC, !isDLC);
                         if (newMod.getModIdent() != null) {
                             ArrayList<Mod> oldModsToRemove = newMod.latestVersion(mods);
                             // A null result means the new mod is not kept, presumably because a

@@ -57,8 +57,7 @@ public class ModelDataEngine {
 			this.topSpeed = railVehicle.getT("topSpeed").getNumber();
 			this.weight   = railVehicle.getT("weight")  .getNumber();
 
-			var engines = railVehicle.getT("engines").getTableEntries();
-			for (Map.Entry<?, LuaTable> engine : engines) {
+			for (Map.Entry<?, LuaTable> engine : railVehicle.getT("engines").getTableEntries()) {
 				var t = EngineType.getType(engine.getValue().getT("type").getString());
 				// Rail engines with unknown types are skipped.
 				if (t == EngineType.NONE) continue;

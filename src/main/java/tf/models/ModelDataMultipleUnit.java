@@ -16,8 +16,7 @@ public class ModelDataMultipleUnit {
 	public ModelDataMultipleUnit(LuaTable data) {
 		this.requiredVehicles = new ArrayList<String>();
 		this.VehicleModels = new ArrayList<Model>();
-		var vehicles = data.getT("vehicles").getTableEntries();
-		for (Map.Entry<?, LuaTable> veh : vehicles) {
+		for (Map.Entry<?, LuaTable> veh : data.getT("vehicles").getTableEntries()) {
 			String name = veh.getValue().getT("name").getString();
 			if (name == null) continue;
 			// Separators are made native and the name lower-cased to match model paths by suffix.
@@ -31,8 +30,7 @@ public class ModelDataMultipleUnit {
 	 */
 	public void findModels() {
 		this.VehicleModels.clear();
-		var mods = TF_directory.TFmods();
-		for (Mod mod : mods)
+		for (Mod mod : TF_directory.TFmods())
 			for (Model mdl : mod.getAllModels())
 				for (String reqV : this.requiredVehicles)
 					if (mdl.getMdlPath().endsWith(reqV))
