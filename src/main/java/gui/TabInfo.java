@@ -14,7 +14,7 @@ public class TabInfo extends JScrollPane {
 	/**
 	 * Placeholder table until updateList runs; its category is ignored.
 	 */
-	private selectionTable tableData = new selectionTable(new ArrayList<Mod>(), Category.BUS);	// empty placeholder until updateList() runs
+	private selectionTable tableData = new selectionTable(new ArrayList<Mod>(), Category.BUS);
 	private JTable scrollTable = new JTable(tableData);
 	private Category category;
 	
